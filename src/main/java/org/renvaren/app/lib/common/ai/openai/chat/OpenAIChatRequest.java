@@ -1,0 +1,35 @@
+package org.renvaren.app.lib.common.ai.openai.chat;
+
+import m0.c_2;
+
+import org.renvaren.app.lib.common.ai.AIMessages;
+
+/**
+ * Body of a chat completion request; the user field is optional and only sent once set.
+ */
+public class OpenAIChatRequest {
+    @c_2("user")
+    private String mUser; // identifier of the end user
+    @c_2("model")
+    private final String mModel; // ID of the model to use.
+    @c_2("messages")
+    private final AIMessages mMessages; // The chat message list.
+    @c_2("temperature")
+    private final float mTemperature; // sampling temperature
+    @c_2("stream")
+    private final boolean mStream; // If set, partial message deltas will be sent.
+
+    /**
+     * Pass stream true to get delta chunks, read back through getGeneratedDeltaText.
+     */
+    public OpenAIChatRequest(String model, AIMessages messages, float temperature, boolean stream) {
+        mModel = model;
+        mMessages = messages;
+        mTemperature = temperature;
+        mStream = stream;
+    }
+
+    public void setUser(String user) {
+        mUser = user;
+    }
+}
