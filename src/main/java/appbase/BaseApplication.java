@@ -25,7 +25,7 @@ import screen.ScreenHelper;
 import stats.StatsStore;
 import support.CacheHelper;
 import support.PreferencesWrapper;
-import ui.WebViewComponent;
+import web.WebViewInterface;
 import util.BundleStore;
 import util.PathHelper;
 import util.StringHelper;
@@ -100,7 +100,7 @@ public abstract class BaseApplication extends MultiDexApplication {
 
     protected abstract ScreenHelper createScreenHelper();
 
-    public WebViewComponent createWebView(Context context, int version) {
+    public WebViewInterface createWebView(Context context, int version) {
         return new CustomisedWebView(context);
     }
 

@@ -4,7 +4,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.StringUtil;
+import util.StringHelper;
 
 /**
  * MetadataKey enum defines the metadata keys and their optional abbreviations.
@@ -126,6 +126,6 @@ public enum MetadataKey {
 	public String getAbbrev() { return abbrev; }
 	public String getKey() { return key; }
 	public boolean hasAbbrev() {
-		return StringUtil.isNotEmpty(abbrev);
+		return StringHelper.isNotEmpty(abbrev);
 	}
 }

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessage;
 import org.renvaren.app.lib.common.ai.openai.chat.OpenAILogProbs;
@@ -46,19 +46,19 @@ public class AnthropicContent
 	}
 	*/
 
-	@JsonName(value = "delta")
+	@SerializedName(value = "delta")
 	private AIMessage mDelta;
 	
-	@JsonName(value = "message")
+	@SerializedName(value = "message")
 	private AIMessage mMessage;
 	
-	@JsonName(value = "finish_reason")
+	@SerializedName(value = "finish_reason")
 	private String mFinishReason;
 
-	@JsonName(value = "logprobs")
+	@SerializedName(value = "logprobs")
 	private OpenAILogProbs mLogProbs;
 	
-	@JsonName(value = "index")
+	@SerializedName(value = "index")
 	private int mIndex;
 	
 	/**

@@ -1,16 +1,16 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One content_block_delta event of the messages stream; only the inner delta text is read.
  */
 public class AnthropicContentDelta
 {
-	@JsonName(value = "delta")
+	@SerializedName(value = "delta")
 	private AnthropicDelta mDelta;
 
-	@JsonName(value = "id")
+	@SerializedName(value = "id")
 	private String mId;
 	
 	/**

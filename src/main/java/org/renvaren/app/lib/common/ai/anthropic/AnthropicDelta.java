@@ -1,16 +1,16 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Inner delta of a content block; text is null for delta types that carry no text.
  */
 public class AnthropicDelta
 {
-	@JsonName(value = "type")
+	@SerializedName(value = "type")
 	private String mType;
 	
-	@JsonName(value = "text")
+	@SerializedName(value = "text")
 	private String mText;
 
 	public String getText() { return mText; }

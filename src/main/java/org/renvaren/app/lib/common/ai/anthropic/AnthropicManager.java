@@ -16,7 +16,7 @@ import org.renvaren.app.lib.common.ai.AIProvider;
 import org.renvaren.app.lib.common.ai.Messages;
 import org.renvaren.app.lib.common.ai.ResponseListener;
 
-import util.StringUtils;
+import util.StringHelper;
 
 /**
  * Sends chat messages to the Anthropic messages endpoint and turns the server-sent event stream
@@ -100,7 +100,7 @@ public class AnthropicManager extends AIManager
 				// "event: content_block_delta"
 				// "data:
 				// {\"type\":\"content_block_delta\",\"index\":0,\"delta\":{\"text\":\"The\",\"type\":\"text_delta\"}}"
-				if (StringUtils.isNotEmpty(line))
+				if (StringHelper.isNotEmpty(line))
 				{
 					if (line.startsWith("event:"))
 					{
@@ -116,7 +116,7 @@ public class AnthropicManager extends AIManager
 					{
 						jsonString = line.replaceFirst("data: ", "").trim();
 						// Data lines under other events such as message_start or ping are ignored.
-						if (StringUtils.isNotEmpty(jsonString) && currentEvent.equals("content_block_delta"))
+						if (StringHelper.isNotEmpty(jsonString) && currentEvent.equals("content_block_delta"))
 							if (!handleMessagesResponse(gson, jsonString, listener))
 								break;
 					}

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessages;
 
@@ -14,22 +14,22 @@ public class AnthropicMessagesRequest
 	 */
 	private static final int DEFAULT_MAX_TOKENS = 1024;
 	
-	@JsonName(value = "model")
+	@SerializedName(value = "model")
 	private final String mModel;
 
-	@JsonName(value = "system")
+	@SerializedName(value = "system")
 	private final String mSystem;
 
-	@JsonName(value = "messages")
+	@SerializedName(value = "messages")
 	private final AIMessages mMessages;
 
-	@JsonName(value = "max_tokens")
+	@SerializedName(value = "max_tokens")
 	private final int mMaxTokens;
 
-	@JsonName(value = "temperature")
+	@SerializedName(value = "temperature")
 	private final float mTemperature;
 
-	@JsonName(value = "stream")
+	@SerializedName(value = "stream")
 	private final boolean mStream;
 
 	public AnthropicMessagesRequest(String model, String system, AIMessages messages, float temperature, boolean stream)

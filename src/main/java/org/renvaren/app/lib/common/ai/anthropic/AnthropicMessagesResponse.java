@@ -2,7 +2,7 @@ package org.renvaren.app.lib.common.ai.anthropic;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.openai.chat.OpenAIChoice;
 
@@ -35,28 +35,28 @@ public class AnthropicMessagesResponse
 	//      "output_tokens": 503
 	//    }
 	//  }
-	@JsonName(value = "choices")
+	@SerializedName(value = "choices")
 	private List<OpenAIChoice> mContent;
 
-	@JsonName(value = "id")
+	@SerializedName(value = "id")
 	private String mId;
 
-	@JsonName(value = "model")
+	@SerializedName(value = "model")
 	private String mModel;
 	
-	@JsonName(value = "role")
+	@SerializedName(value = "role")
 	private String mRole;
 	
-	@JsonName(value = "stop_reason")
+	@SerializedName(value = "stop_reason")
 	private String mStopReason;
 	
-	@JsonName(value = "stop_sequence")
+	@SerializedName(value = "stop_sequence")
 	private String mStopSequence;
 
-	@JsonName(value = "type")
+	@SerializedName(value = "type")
 	private String mType;
 
-	@JsonName(value = "usage")
+	@SerializedName(value = "usage")
 	private AnthropicUsage mUsage;
 		
 	/**

@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.StringUtils;
+import util.StringHelper;
 
 /**
  * Sends requests to OpenAI chat, assistants and speech endpoints; the apiType constants pick the
@@ -181,7 +181,7 @@ public class OpenAIManager extends AIManager
 				if (line == null)
 					break;
 
-				if (StringUtils.isNotEmpty(line))
+				if (StringHelper.isNotEmpty(line))
 				{
 					// Remembers the event name so the next data line can be routed.
 					if (line.startsWith("event:"))
@@ -189,7 +189,7 @@ public class OpenAIManager extends AIManager
 					else if (line.startsWith("data:"))
 					{
 						jsonString = line.replaceFirst("data: ", "").trim();
-						if (StringUtils.isNotEmpty(jsonString))
+						if (StringHelper.isNotEmpty(jsonString))
 						{
 							// "[DONE]" is passed on whatever the current event is.
 							if (jsonString.equalsIgnoreCase("[DONE]"))
@@ -238,12 +238,12 @@ public class OpenAIManager extends AIManager
 				line = reader.readLine();
 				if (line == null)
 					break;
-				if (StringUtils.isNotEmpty(line))
+				if (StringHelper.isNotEmpty(line))
 				{
 					// Also passes through lines without a "data: " prefix, which then go to the
 					// JSON parser.
 					jsonString = line.replaceFirst("data: ", "").trim();
-					if (StringUtils.isNotEmpty(jsonString))
+					if (StringHelper.isNotEmpty(jsonString))
 					{
 						if (jsonString.equalsIgnoreCase("[DONE]"))
 							listener.onResponseSuccess("[DONE]");
@@ -494,7 +494,7 @@ public class OpenAIManager extends AIManager
 	 */
 	@Override public void sendMessages(Messages messages, ResponseListener listener, float temperature, String assistantId)
 	{
-		if (StringUtils.isNotEmpty(assistantId))
+		if (StringHelper.isNotEmpty(assistantId))
 			sendMessagesToAssistant(assistantId, messages, listener);
 		else
 			sendMessagesToChat(messages, temperature, listener, true);

@@ -1,22 +1,22 @@
 package org.renvaren.app.lib.common.ai.openai;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for text-to-speech; the speed is fixed at 1.0 for every call.
  */
 public class OpenAISpeechRequest
 {
-	@JsonName(value = "model")
+	@SerializedName(value = "model")
 	private final String mModel;
 
-	@JsonName(value = "input")
+	@SerializedName(value = "input")
 	private final String mInput;
 
-	@JsonName(value = "speed")
+	@SerializedName(value = "speed")
 	private final float mSpeed;
 
-	@JsonName(value = "voice")
+	@SerializedName(value = "voice")
 	private final String mVoice;
 
 	public OpenAISpeechRequest(String model, String input, String voice)

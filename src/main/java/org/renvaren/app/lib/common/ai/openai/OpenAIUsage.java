@@ -1,17 +1,17 @@
 package org.renvaren.app.lib.common.ai.openai;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token counts read from the "usage" object of a chat response; each field stays 0 when the key is
  * absent.
  */
 public class OpenAIUsage {
-    @c_2("completion_tokens")
+    @SerializedName("completion_tokens")
     private int mCompletionTokens;
-    @c_2("prompt_tokens")
+    @SerializedName("prompt_tokens")
     private int mPromptTokens;
-    @c_2("total_tokens")
+    @SerializedName("total_tokens")
     private int mTotalTokens;
 
     public int getCompletionTokens() {

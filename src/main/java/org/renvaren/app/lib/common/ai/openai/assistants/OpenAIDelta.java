@@ -2,15 +2,15 @@ package org.renvaren.app.lib.common.ai.openai.assistants;
 
 import java.util.List;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Streamed delta of an assistant message; the content list holds text parts.
  */
 public class OpenAIDelta {
-    @c_2("role")
+    @SerializedName("role")
     private String mRole;
-    @c_2("content")
+    @SerializedName("content")
     private List<OpenAITextContent> mContentList;
 
     public List<OpenAITextContent> getContentList() {

@@ -1,16 +1,16 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One streamed message delta event from the assistants API.
  */
 public class OpenAIMessageDelta {
-    @c_2("id")
+    @SerializedName("id")
     private String mId;
-    @c_2("object")
+    @SerializedName("object")
     private String mObjectType;
-    @c_2("delta")
+    @SerializedName("delta")
     private OpenAIDelta mDelta;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessages;
 
@@ -8,11 +8,11 @@ import org.renvaren.app.lib.common.ai.AIMessages;
  * Body that creates a thread and runs it in one request, always streaming.
  */
 public class OpenAIRunThreadRequest {
-    @c_2("assistant_id")
+    @SerializedName("assistant_id")
     private final String mAssistantId;
-    @c_2("thread")
+    @SerializedName("thread")
     private final OpenAIThreadRequest mThread;
-    @c_2("stream")
+    @SerializedName("stream")
     private final boolean mStream;
 
     public OpenAIRunThreadRequest(String assistantId, AIMessages messages) {

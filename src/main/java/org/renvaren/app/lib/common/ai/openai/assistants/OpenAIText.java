@@ -1,12 +1,12 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text wrapper whose "value" holds the actual string.
  */
 public class OpenAIText {
-    @c_2("value")
+    @SerializedName("value")
     private String mValue;
 
     public String getValue() {

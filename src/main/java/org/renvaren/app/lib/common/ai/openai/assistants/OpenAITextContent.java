@@ -1,16 +1,16 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One content part of a delta, such as a text part.
  */
 public class OpenAITextContent {
-    @c_2("index")
+    @SerializedName("index")
     private int mIndex;
-    @c_2("type")
+    @SerializedName("type")
     private String mType;
-    @c_2("text")
+    @SerializedName("text")
     private OpenAIText mText;
 
     /**

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessages;
 
@@ -9,7 +9,7 @@ import org.renvaren.app.lib.common.ai.AIMessages;
  */
 public class OpenAIThreadRequest {
 
-    @c_2("messages")
+    @SerializedName("messages")
     private final AIMessages mMessages;
 
     public OpenAIThreadRequest(AIMessages messages) {

@@ -1,17 +1,17 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Thread object returned by the API; the created value is kept as given.
  */
 public class OpenAIThreadResponse {
 
-    @c_2("id")
+    @SerializedName("id")
     private String mId;
-    @c_2("object")
+    @SerializedName("object")
     private String mObjectType;
-    @c_2("created")
+    @SerializedName("created")
     private long mCreatedTimestamp;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.chat;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessages;
 
@@ -8,15 +8,15 @@ import org.renvaren.app.lib.common.ai.AIMessages;
  * Body of a chat completion request; the user field is optional and only sent once set.
  */
 public class OpenAIChatRequest {
-    @c_2("user")
+    @SerializedName("user")
     private String mUser; // identifier of the end user
-    @c_2("model")
+    @SerializedName("model")
     private final String mModel; // ID of the model to use.
-    @c_2("messages")
+    @SerializedName("messages")
     private final AIMessages mMessages; // The chat message list.
-    @c_2("temperature")
+    @SerializedName("temperature")
     private final float mTemperature; // sampling temperature
-    @c_2("stream")
+    @SerializedName("stream")
     private final boolean mStream; // If set, partial message deltas will be sent.
 
     /**

@@ -2,7 +2,7 @@ package org.renvaren.app.lib.common.ai.openai.chat;
 
 import java.util.List;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.openai.OpenAIUsage;
 
@@ -11,17 +11,17 @@ import org.renvaren.app.lib.common.ai.openai.OpenAIUsage;
  */
 public class OpenAIChatResponse {
 
-    @c_2("id")
+    @SerializedName("id")
     private String mId;
-    @c_2("object")
+    @SerializedName("object")
     private String mObjectType;
-    @c_2("created")
+    @SerializedName("created")
     private long mCreatedTimestamp;
-    @c_2("model")
+    @SerializedName("model")
     private String mModelVersion;
-    @c_2("usage")
+    @SerializedName("usage")
     private OpenAIUsage mUsage;
-    @c_2("choices")
+    @SerializedName("choices")
     private List<OpenAIChoice> mChoices;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.chat;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessage;
 
@@ -8,15 +8,15 @@ import org.renvaren.app.lib.common.ai.AIMessage;
  * One choice of a chat result; a full reply fills message, a streamed chunk fills delta.
  */
 public class OpenAIChoice {
-    @c_2("index")
+    @SerializedName("index")
     private int mIndex;
-    @c_2("message")
+    @SerializedName("message")
     private AIMessage mMessage;
-    @c_2("delta")
+    @SerializedName("delta")
     private AIMessage mDelta;
-    @c_2("finish_reason")
+    @SerializedName("finish_reason")
     private String mFinishReason;
-    @c_2("logprobs")
+    @SerializedName("logprobs")
     private OpenAILogProbs mLogProbs;
 
     public String getFinishReason() {

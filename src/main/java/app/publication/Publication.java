@@ -1,0 +1,6 @@
+package app.publication;
+
+import core.PublicationBase;
+
+public class Publication extends PublicationBase {
+}

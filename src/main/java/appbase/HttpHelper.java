@@ -1,0 +1,8 @@
+package appbase;
+
+import android.content.Context;
+
+public class HttpHelper {
+    public HttpHelper(Context context) {
+    }
+}

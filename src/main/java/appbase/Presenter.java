@@ -1,0 +1,4 @@
+package appbase;
+
+public class Presenter {
+}

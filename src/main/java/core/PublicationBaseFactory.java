@@ -1,0 +1,5 @@
+package core;
+
+public abstract class PublicationBaseFactory {
+    protected abstract PublicationBase create();
+}

@@ -1,0 +1,5 @@
+package navigation;
+
+public abstract class NavigatorFactory {
+    public abstract Navigator createNavigator();
+}

@@ -1,0 +1,4 @@
+package org.renvaren.app.lib.common.ai.openai.chat;
+
+public class OpenAILogProbs {
+}
