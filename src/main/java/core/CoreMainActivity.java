@@ -18,7 +18,7 @@ import web.WebViewListener;
  * The main screen: the application's web view showing the start page shipped in assets.
  */
 public class CoreMainActivity extends Activity implements WebViewListener {
-    public static final String START_PAGE = "index.html";
+    private static final String START_PAGE = "index.html";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

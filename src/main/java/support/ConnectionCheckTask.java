@@ -10,7 +10,7 @@ import java.net.URL;
  * property "connection.check.url", with a default.
  */
 public class ConnectionCheckTask {
-    public static final String DEFAULT_CHECK_URL = "https://connectivitycheck.gstatic.com/generate_204";
+    private static final String DEFAULT_CHECK_URL = "https://connectivitycheck.gstatic.com/generate_204";
     private static final int TIMEOUT_MS = 5000;
 
     public interface Listener {
