@@ -13,11 +13,9 @@ import app.AppComponent;
  * Installation id, selected language, permission and network checks.
  */
 public class ConnectivityHelper {
-    private final Context context;
     private final AppComponent component;
 
     public ConnectivityHelper(Context context, AppComponent component) {
-        this.context = context;
         this.component = component;
     }
 
