@@ -1,6 +1,7 @@
 /*
- * Example of the AI client library: calls each job of OpenAIManager and AnthropicManager against
- * the given base URL (such as the stand-in in stubs/ai) and prints each reply as it arrives.
+ * Example of the AI client library: calls each job of OpenAIManager and AnthropicManager, and
+ * OpenAIService.createThread, against the given base URL (such as the stand-in in stubs/ai) and
+ * prints each reply as it arrives.
  *
  * Run: java -cp target/classes:DEPENDENCIES examples/AIExample.java BASE_URL KEY
  */
@@ -8,12 +9,16 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.renvaren.app.lib.common.ai.AIMessages;
 import org.renvaren.app.lib.common.ai.AIProvider;
 import org.renvaren.app.lib.common.ai.AIProviderService;
 import org.renvaren.app.lib.common.ai.Messages;
 import org.renvaren.app.lib.common.ai.ResponseListener;
 import org.renvaren.app.lib.common.ai.anthropic.AnthropicManager;
+import org.renvaren.app.lib.common.ai.openai.OpenAIApiClient;
 import org.renvaren.app.lib.common.ai.openai.OpenAIManager;
+import org.renvaren.app.lib.common.ai.openai.assistants.OpenAIThreadRequest;
+import org.renvaren.app.lib.common.ai.openai.assistants.OpenAIThreadResponse;
 
 public class AIExample
 {
@@ -70,6 +75,12 @@ public class AIExample
 		openAI.createSpeech("Welcome to the library.", "alloy", printer("speech", done = new CountDownLatch(1), false));
 		await(done);
 		System.out.println("  saved " + new File("myAudio.mp3").length() + " bytes to myAudio.mp3");
+
+		Messages threadMessages = new Messages();
+		threadMessages.add("user", "Start a reading plan.");
+		OpenAIThreadResponse thread = OpenAIApiClient.getOpenAIService(service).createThread("Bearer " + args[1],
+				new OpenAIThreadRequest(new AIMessages(threadMessages))).execute().body();
+		System.out.println("thread: " + thread.getId() + " " + thread.getObjectType() + " " + thread.getCreatedTimestamp());
 
 		Messages messages = new Messages();
 		messages.add("system", "Answer in one sentence.");

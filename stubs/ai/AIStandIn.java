@@ -1,9 +1,9 @@
 /*
  * Plain stand-in for the AI services (the OpenAI and Anthropic APIs), which can't be reached here.
  * It serves, on localhost, the paths that OpenAIService and AnthropicService call, under any base
- * path: chat/completions (streamed or not), threads/runs, audio/speech and messages. Each reply is
- * computed from the request: it echoes the last user message, under the system prompt when there is
- * one. Speech is spoken by espeak-ng and encoded as mp3 by lame. A request without the key given at
+ * path: chat/completions (streamed or not), threads, threads/runs, audio/speech and messages. Each
+ * reply is computed from the request: it echoes the last user message, under the system prompt when
+ * there is one; threads makes a new thread object with a fresh id. Speech is spoken by espeak-ng and encoded as mp3 by lame. A request without the key given at
  * start (Authorization "Bearer KEY" for OpenAI, x-api-key for Anthropic) gets a 401.
  *
  * Run: java -cp GSON_JAR stubs/ai/AIStandIn.java PORT KEY
@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class AIStandIn
 {
@@ -61,6 +62,9 @@ public class AIStandIn
 				chat(exchange, request);
 			else if (path.endsWith("/threads/runs"))
 				run(exchange, request);
+			else if (path.endsWith("/threads"))
+				send(exchange, 200, "application/json", GSON.toJson(Map.of("id", "thread_" + UUID.randomUUID(),
+						"object", "thread", "created", System.currentTimeMillis() / 1000)).getBytes(StandardCharsets.UTF_8));
 			else if (path.endsWith("/audio/speech"))
 				send(exchange, 200, "audio/mpeg", speak(request.get("input").getAsString()));
 			else if (anthropic)

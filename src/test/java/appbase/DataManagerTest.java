@@ -108,12 +108,19 @@ public class DataManagerTest {
         data.saveSetting(new Setting("audio-auto-download", Setting.Type.LIST, "always"));
         assertEquals("always", prefs.getString("audio-auto-download", null));
         assertEquals(AudioDownloadMode.ALWAYS, config.getAudioAutoDownload());
+        features.setFlag("settings-keep-screen-on", true);
+        features.setFlag("settings-share-usage-data", true);
+        config.getAnalytics().setEnabled(true);
+        data.saveSetting(new Setting("keep-screen-on", Setting.Type.CHECKBOX, "true"));
+        data.saveSetting(new Setting("share-usage-data", Setting.Type.CHECKBOX, "false"));
+        assertTrue(config.getDisplayOptions().isEnabled("keep-screen-on"));
+        assertFalse(config.getAnalytics().isEnabled());
 
         Setting language = new Setting("interface-language", Setting.Type.LIST, "en");
         Setting screenOn = new Setting("keep-screen-on", Setting.Type.CHECKBOX, "false");
         Setting unstored = new Setting("font-size", Setting.Type.LIST, "12");
         component.getSettings().addAll(List.of(language, screenOn, unstored));
-        prefs.edit().putString("interface-language", "fr").putBoolean("keep-screen-on", true).commit();
+        prefs.edit().putString("interface-language", "fr").commit();
         data.loadSettingValues();
         assertEquals("fr", language.getValue());
         assertEquals("true", screenOn.getValue());

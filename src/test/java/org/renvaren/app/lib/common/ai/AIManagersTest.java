@@ -21,7 +21,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.renvaren.app.lib.common.ai.anthropic.AnthropicManager;
+import org.renvaren.app.lib.common.ai.openai.OpenAIApiClient;
 import org.renvaren.app.lib.common.ai.openai.OpenAIManager;
+import org.renvaren.app.lib.common.ai.openai.assistants.OpenAIThreadRequest;
+import org.renvaren.app.lib.common.ai.openai.assistants.OpenAIThreadResponse;
 
 public class AIManagersTest
 {
@@ -111,6 +114,27 @@ public class AIManagersTest
 		assertEquals("asst_1", body.get("assistant_id").getAsString());
 		assertEquals("Question", body.getAsJsonObject("thread").getAsJsonArray("messages").get(0)
 				.getAsJsonObject().get("content").getAsString());
+	}
+
+	@Test
+	public void createThreadPostsMessagesAndReadsTheThread() throws Exception
+	{
+		serve("{\"id\":\"thread_1\",\"object\":\"thread\",\"created\":1700000000}");
+		Messages messages = new Messages();
+		messages.add("user", "Plan");
+		OpenAIThreadResponse thread = OpenAIApiClient.getOpenAIService(provider().getProviderService())
+				.createThread("Bearer key", new OpenAIThreadRequest(new AIMessages(messages))).execute().body();
+		assertEquals("thread_1", thread.getId());
+		assertEquals("thread", thread.getObjectType());
+		assertEquals(1700000000L, thread.getCreatedTimestamp());
+		RecordedRequest request = mServer.takeRequest(10, TimeUnit.SECONDS);
+		assertEquals("/v1/threads", request.getPath());
+		assertEquals("Bearer key", request.getHeader("Authorization"));
+		assertEquals("assistants=v2", request.getHeader("OpenAI-Beta"));
+		JsonObject user = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()
+				.getAsJsonArray("messages").get(0).getAsJsonObject();
+		assertEquals("user", user.get("role").getAsString());
+		assertEquals("Plan", user.get("content").getAsString());
 	}
 
 	@Test
