@@ -20,6 +20,8 @@ import org.renvaren.app.lib.common.ai.openai.OpenAIManager;
 import org.renvaren.app.lib.common.ai.openai.assistants.OpenAIThreadRequest;
 import org.renvaren.app.lib.common.ai.openai.assistants.OpenAIThreadResponse;
 
+import retrofit2.Response;
+
 public class AIExample
 {
 	/** Prints what arrives, and counts down when a call has ended. */
@@ -78,9 +80,13 @@ public class AIExample
 
 		Messages threadMessages = new Messages();
 		threadMessages.add("user", "Start a reading plan.");
-		OpenAIThreadResponse thread = OpenAIApiClient.getOpenAIService(service).createThread("Bearer " + args[1],
-				new OpenAIThreadRequest(new AIMessages(threadMessages))).execute().body();
-		System.out.println("thread: " + thread.getId() + " " + thread.getObjectType() + " " + thread.getCreatedTimestamp());
+		Response<OpenAIThreadResponse> threadResponse = OpenAIApiClient.getOpenAIService(service).createThread("Bearer " + args[1],
+				new OpenAIThreadRequest(new AIMessages(threadMessages))).execute();
+		OpenAIThreadResponse thread = threadResponse.body();
+		if (!threadResponse.isSuccessful())
+			System.out.println("thread: error: " + threadResponse.message());
+		else
+			System.out.println("thread: " + thread.getId() + " " + thread.getObjectType() + " " + thread.getCreatedTimestamp());
 
 		Messages messages = new Messages();
 		messages.add("system", "Answer in one sentence.");

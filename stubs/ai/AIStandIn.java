@@ -3,8 +3,9 @@
  * It serves, on localhost, the paths that OpenAIService and AnthropicService call, under any base
  * path: chat/completions (streamed or not), threads, threads/runs, audio/speech and messages. Each
  * reply is computed from the request: it echoes the last user message, under the system prompt when
- * there is one; threads makes a new thread object with a fresh id. Speech is spoken by espeak-ng and encoded as mp3 by lame. A request without the key given at
- * start (Authorization "Bearer KEY" for OpenAI, x-api-key for Anthropic) gets a 401.
+ * there is one; threads makes a new thread object with a fresh id. Speech is spoken by espeak-ng and
+ * encoded as mp3 by lame. A request without the key given at start (Authorization "Bearer KEY" for
+ * OpenAI, x-api-key for Anthropic) gets a 401.
  *
  * Run: java -cp GSON_JAR stubs/ai/AIStandIn.java PORT KEY
  */
