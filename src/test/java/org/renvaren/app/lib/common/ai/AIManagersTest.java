@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -17,10 +18,12 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Test;
 import org.renvaren.app.lib.common.ai.anthropic.AnthropicManager;
+import org.renvaren.app.lib.common.ai.anthropic.AnthropicMessagesResponse;
 import org.renvaren.app.lib.common.ai.openai.OpenAIApiClient;
 import org.renvaren.app.lib.common.ai.openai.OpenAIManager;
 import org.renvaren.app.lib.common.ai.openai.assistants.OpenAIThreadRequest;
@@ -187,5 +190,32 @@ public class AIManagersTest
 		new OpenAIManager(provider()).sendMessageToChat("Hi", 1f, mListener, true);
 		assertEquals("error:Error reading chat completion stream", next());
 		assertNull(mEvents.poll(500, TimeUnit.MILLISECONDS));
+	}
+
+	@Test
+	public void anthropicFullReplyReadsTheFirstContentBlock()
+	{
+		AnthropicMessagesResponse reply = new Gson().fromJson("{\"content\":[{\"text\":\"Hi! I am here.\","
+				+ "\"type\":\"text\"}],\"id\":\"msg_1\",\"type\":\"message\"}", AnthropicMessagesResponse.class);
+		assertEquals("Hi! I am here.", reply.getGeneratedText());
+		assertEquals("Hi! I am here.", reply.getGeneratedDeltaText());
+	}
+
+	@Test
+	public void streamsCutOffMidBodyReportAFailure() throws Exception
+	{
+		String chunk = "data: {\"choices\":[{\"delta\":{\"content\":\"part\"}}]}\n\n";
+		mServer.enqueue(new MockResponse().setBody(chunk + chunk + chunk + "data: [DONE]\n\n")
+				.setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+		new OpenAIManager(provider()).sendMessageToChat("Hi", 1f, mListener, true);
+		String event;
+		while ((event = next()) != null && event.equals("part"));
+		assertTrue(String.valueOf(event), event.startsWith("failure:"));
+		mServer.enqueue(new MockResponse().setBody("event: content_block_delta\ndata: {\"delta\":{\"text\":\"Hi\"}}\n\n"
+				+ "event: message_stop\ndata: {\"type\":\"message_stop\"}\n\n")
+				.setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+		new AnthropicManager(provider()).sendMessages(new Messages(), mListener, 1f, null);
+		while ((event = next()) != null && event.equals("Hi"));
+		assertTrue(String.valueOf(event), event.startsWith("failure:"));
 	}
 }

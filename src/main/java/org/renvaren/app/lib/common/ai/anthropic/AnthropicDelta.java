@@ -3,7 +3,8 @@ package org.renvaren.app.lib.common.ai.anthropic;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Inner delta of a content block; text is null for delta types that carry no text.
+ * Inner delta of a content block, or a whole block of a full reply; text is null for types that
+ * carry no text.
  */
 public class AnthropicDelta
 {

@@ -133,6 +133,7 @@ public class AnthropicManager extends AIManager
 		catch (IOException exception)
 		{
 			exception.printStackTrace();
+			listener.onFailure(exception.getMessage());
 		}
 	}
 

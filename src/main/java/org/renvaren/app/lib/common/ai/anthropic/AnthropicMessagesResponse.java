@@ -4,11 +4,8 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
-import org.renvaren.app.lib.common.ai.openai.chat.OpenAIChoice;
-
 /**
- * Full non-streamed reply; the content list is read through the OpenAI choice model under the
- * "choices" key.
+ * Full non-streamed reply; each block of the "content" list holds a type and a text.
  */
 public class AnthropicMessagesResponse
 {
@@ -35,8 +32,8 @@ public class AnthropicMessagesResponse
 	//      "output_tokens": 503
 	//    }
 	//  }
-	@SerializedName(value = "choices")
-	private List<OpenAIChoice> mContent;
+	@SerializedName(value = "content")
+	private List<AnthropicDelta> mContent;
 
 	@SerializedName(value = "id")
 	private String mId;
@@ -60,7 +57,8 @@ public class AnthropicMessagesResponse
 	private AnthropicUsage mUsage;
 		
 	/**
-	 * Returns null when the list is null or empty; only the first choice is read.
+	 * Returns null when the list is null or empty; only the first block is read, as a full reply
+	 * is its own delta.
 	 */
 	public String getGeneratedDeltaText()
 	{
@@ -68,13 +66,13 @@ public class AnthropicMessagesResponse
 
 		if (mContent != null && !mContent.isEmpty())
 		{
-			text = mContent.get(0).getDeltaText();
+			text = mContent.get(0).getText();
 		}
 		return text;
 	}
 	
 	/**
-	 * Same rule as the delta text: the first choice only, or null.
+	 * Same rule as the delta text: the first block only, or null.
 	 */
 	public String getGeneratedText()
 	{
@@ -82,7 +80,7 @@ public class AnthropicMessagesResponse
 
 		if (mContent != null && !mContent.isEmpty())
 		{
-			text = mContent.get(0).getMessageText();
+			text = mContent.get(0).getText();
 		}
 		return text;
 	}

@@ -148,15 +148,13 @@ public class OpenAIManager extends AIManager
 	}
 
 	/**
-	 * This reader uses the platform default charset, unlike the chat reader, which uses UTF-8.
+	 * Reads UTF-8, like the chat reader.
 	 */
 	private void processAssistantStreamResponse(InputStream inputStream, ResponseListener listener)
 	{
-		try
+		try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+				BufferedReader reader = new BufferedReader(inputStreamReader))
 		{
-			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-			BufferedReader reader = new BufferedReader(inputStreamReader);
-
 			String line;
 			Gson gson = new Gson();
 			String jsonString, currentEvent = "";
@@ -208,7 +206,7 @@ public class OpenAIManager extends AIManager
 					break;
 			} while (true);
 
-			// Not reached if readLine throws; the streams are then left open.
+			// If readLine throws, the try closes the streams instead.
 			reader.close();
 			inputStreamReader.close();
 			inputStream.close();
@@ -216,6 +214,7 @@ public class OpenAIManager extends AIManager
 		catch (IOException exception)
 		{
 			exception.printStackTrace();
+			listener.onFailure(exception.getMessage());
 		}
 	}
 
@@ -224,11 +223,9 @@ public class OpenAIManager extends AIManager
 	 */
 	private void processChatStreamResponse(InputStream inputStream, ResponseListener listener)
 	{
-		try
+		try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+				BufferedReader reader = new BufferedReader(inputStreamReader))
 		{
-			InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-			BufferedReader reader = new BufferedReader(inputStreamReader);
-
 			String line;
 			Gson gson = new Gson();
 			String jsonString;
@@ -264,19 +261,21 @@ public class OpenAIManager extends AIManager
 		catch (IOException exception)
 		{
 			exception.printStackTrace();
+			listener.onFailure(exception.getMessage());
 		}
 	}
 
 	/**
 	 * Writes into a relative path resolved against the working directory and overwrites any
-	 * earlier file. Errors are swallowed, so a partial file can stay behind.
+	 * earlier file. Returns false if the write failed; a partial file can then stay behind.
 	 */
-	private void saveMp3ToFile(ResponseBody body)
+	private boolean saveMp3ToFile(ResponseBody body)
 	{
 		final int size = 4096;
 		File file = new File("myAudio.mp3");
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
+		boolean wasSaved = false;
 		// Save the file where the app can read it. Where should the file be created?
 		try
 		{
@@ -297,10 +296,11 @@ public class OpenAIManager extends AIManager
 			} while (true);
 
 			outputStream.flush();
+			wasSaved = true;
 		}
 		catch (IOException e)
 		{
-			// Ignore
+			// Reported through the false result
 		}
 		finally
 		{
@@ -318,6 +318,7 @@ public class OpenAIManager extends AIManager
 				// Ignore
 			}
 		}
+		return wasSaved;
 	}
 
 	private void sendMessagesToAssistant(String assistantId, AIMessages messages, ResponseListener listener)
@@ -427,13 +428,13 @@ public class OpenAIManager extends AIManager
 			{
 				if (!response.isSuccessful() || response.body() == null)
 					listener.onResponseError(response.message());
-				else
+				else if (saveMp3ToFile(response.body()))
 				{
-					saveMp3ToFile(response.body());
-					// Reports success with empty text; the audio is only on disk, and a failed
-					// write is still reported as success.
+					// Reports success with empty text; the audio is only on disk.
 					listener.onResponseSuccess("");
 				}
+				else
+					listener.onResponseError("Error saving speech audio");
 			}
 
 			@Override
