@@ -11,9 +11,9 @@ public class SectionList extends ArrayList {
      * Adds a new section with the given heading as its name and returns it so the caller can fill
      * it in.
      */
-    public Section addSection(String headingC) {
+    public Section addSection(String heading) {
         Section section = new Section();
-        section.setName(headingC);
+        section.setName(heading);
         add(section);
         return section;
     }

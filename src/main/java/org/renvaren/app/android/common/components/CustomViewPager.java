@@ -16,7 +16,7 @@ public class CustomViewPager extends ViewPager
      * handling.
      */
     public interface SizeChangedListener {
-        void onSizeChanged2(int w, int h, int oldw, int oldh);
+        void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 
     private boolean swipeable = true;
@@ -75,7 +75,7 @@ public class CustomViewPager extends ViewPager
         // size.
         super.onSizeChanged(w, h, oldw, oldh);
         if (sizeChangedListener != null) {
-            sizeChangedListener.onSizeChanged2(w, h, oldw, oldh);
+            sizeChangedListener.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
