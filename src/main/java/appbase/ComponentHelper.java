@@ -17,7 +17,7 @@ public class ComponentHelper extends NavigatorFactory {
 
     @Override
     public Navigator createNavigator() {
-        ActivityHost host = getActivityHost();
+        getActivityHost();
         return null;
     }
 }

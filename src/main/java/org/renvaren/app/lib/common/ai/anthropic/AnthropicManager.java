@@ -110,7 +110,7 @@ public class AnthropicManager extends AIManager
 						// The stream has no "[DONE]" data line, so message_stop is mapped to the
 						// same marker the OpenAI paths send.
 						if (currentEvent.equals("message_stop"))
-							listener.onResponseSuccess("[DONE]");
+							listener.onResponseSuccess(AnthropicMessagesResponse.DONE);
 					}
 					else if (line.startsWith("data:"))
 					{

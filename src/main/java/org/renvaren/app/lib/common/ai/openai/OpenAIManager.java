@@ -329,12 +329,8 @@ public class OpenAIManager extends AIManager
 				OPENAI_ASSISTANT);
 	}
 
-	/**
-	 * The first AIMessages built here is thrown away; only the second one is sent.
-	 */
 	public void sendMessagesToAssistant(String assistantId, Messages messages, ResponseListener listener)
 	{
-		new AIMessages(messages);
 		sendMessagesToAssistant(assistantId, new AIMessages(messages), listener);
 	}
 
