@@ -127,8 +127,6 @@ public class AnthropicManager extends AIManager
 				if (Thread.interrupted())
 					break;
 			} while (true);
-
-			inputStream.close();
 		}
 		catch (IOException exception)
 		{

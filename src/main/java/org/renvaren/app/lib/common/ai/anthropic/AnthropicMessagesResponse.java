@@ -62,13 +62,7 @@ public class AnthropicMessagesResponse
 	 */
 	public String getGeneratedDeltaText()
 	{
-		String text = null;
-
-		if (mContent != null && !mContent.isEmpty())
-		{
-			text = mContent.get(0).getText();
-		}
-		return text;
+		return getGeneratedText();
 	}
 	
 	/**

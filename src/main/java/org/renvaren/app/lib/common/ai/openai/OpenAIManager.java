@@ -205,11 +205,6 @@ public class OpenAIManager extends AIManager
 				if (Thread.interrupted())
 					break;
 			} while (true);
-
-			// If readLine throws, the try closes the streams instead.
-			reader.close();
-			inputStreamReader.close();
-			inputStream.close();
 		}
 		catch (IOException exception)
 		{
@@ -253,10 +248,6 @@ public class OpenAIManager extends AIManager
 				if (Thread.interrupted())
 					break;
 			} while (true);
-
-			reader.close();
-			inputStreamReader.close();
-			inputStream.close();
 		}
 		catch (IOException exception)
 		{
